@@ -1,0 +1,7 @@
+package com.fensarex.game.mobile.dialog.callback;
+
+public interface KtSwiAccountCallback {
+    void swiAccount();
+
+    void timeOutLogin();
+}
