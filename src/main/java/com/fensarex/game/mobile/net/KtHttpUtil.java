@@ -4,14 +4,15 @@ import android.util.Log;
 
 import com.fensarex.game.mobile.net.callback.BzHttpCallback;
 import com.fensarex.game.sdk.KtSDK;
-import com.fensarex.gsonlibrary.Gson;
-import com.fensarex.okhttp3library.Call;
-import com.fensarex.okhttp3library.Callback;
-import com.fensarex.okhttp3library.MediaType;
-import com.fensarex.okhttp3library.OkHttpClient;
-import com.fensarex.okhttp3library.Request;
-import com.fensarex.okhttp3library.RequestBody;
-import com.fensarex.okhttp3library.Response;
+import com.google.gson.Gson;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -53,16 +54,23 @@ public class KtHttpUtil {
 
     public <T> void post(final String path, String json, final BzHttpCallback<T> callback){
         RequestBody body = RequestBody.create(JSON, json);
+        // The base address can be pointed elsewhere (e.g. a local stand-in) with -Dfensarex.api.
+        String api = System.getProperty("fensarex.api", "https://api.sdk.example/");
         Request request = new Request.Builder()
-                .url("https://api.sdk.example/"+path)
+                .url(api+path)
                 .post(body)
                 .build();
-        Log.d("fensarex", "url: https://api.sdk.example/"+path);
+        Log.d("fensarex", "url: "+api+path);
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 Log.d("fensarex", "exception： "+e.toString());
-                callback.onFailed(e.toString());
+                KtSDK.getInstance().runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailed(e.toString());
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
