@@ -53,7 +53,6 @@ public class KtSwitchLoginDialog extends BaseDialogFragment implements View.OnCl
     public void initView(View view) {
         accountLayout = (RelativeLayout) view.findViewById(KtUtils.addRInfo("id", "fensarex_rl_account"));
         mAccount = (EditText) view.findViewById(KtUtils.addRInfo("id", "fensarex_tv_switch_account"));
-        mAccount.setSaveEnabled(false);
         switchAccount = (ImageView) view.findViewById(KtUtils.addRInfo("id", "fensarex_iv_drop_down"));
 
         mLogin = (Button) view.findViewById(KtUtils.addRInfo("id", "fensarex_btn_switch_login"));
