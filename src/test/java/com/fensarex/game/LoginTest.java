@@ -323,7 +323,7 @@ public class LoginTest extends GameHarness {
     }
 
     private static String name() {
-        return "u" + n++;
+        return String.format("u%07d", n++);
     }
 
     private static String phone() {
