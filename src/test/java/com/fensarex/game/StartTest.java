@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 
 import com.fensarex.game.h5sdk.KtMainActivity;
 import com.fensarex.game.h5sdk.KtSplashActivity;
+import com.fensarex.game.mobile.base.KtBaseInfo;
 import com.fensarex.game.mobile.log.CrashHandler;
 
 import org.junit.Test;
@@ -62,16 +63,31 @@ public class StartTest extends GameHarness {
         assertNull(loadedUrl(game));
     }
 
-    // Job 3: activation is asked at the first start and not again once stored.
+    // Job 3: activation is asked at the first start and not again once stored; the device value stays.
     @Test
     public void activationIsAskedOnceUntilStored() throws Exception {
         int activations = server.requests("sdk/sipequ").size();
         KtMainActivity first = startGame();
         waitFor(() -> loadedUrl(first) != null);
         assertEquals(activations + 1, server.requests("sdk/sipequ").size());
+        String device = KtBaseInfo.gMD5Value;
+        assertTrue(device, device.matches("add_[0-9A-F]{32}"));
         main.pause().stop().destroy();
+        KtBaseInfo.gMD5Value = null;
         KtMainActivity second = startGame();
         waitFor(() -> loadedUrl(second) != null);
         assertEquals(activations + 1, server.requests("sdk/sipequ").size());
+        assertEquals(device, KtBaseInfo.gMD5Value);
+    }
+
+    // Job 3: a manifest without a channel id is the own channel, whose login dialog opens.
+    @Test
+    public void missingChannelIdIsTheOwnChannel() throws Exception {
+        metaData().remove("FENSAREX_CHANNEL_ID");
+        KtMainActivity game = startGame();
+        waitFor(() -> loadedUrl(game) != null);
+        game.new JSHook().showLogin();
+        waitFor(() -> game.getFragmentManager().findFragmentByTag("loginDialog") != null);
+        assertEquals("80001", KtBaseInfo.gChannelId);
     }
 }
