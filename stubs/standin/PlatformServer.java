@@ -10,7 +10,6 @@ import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -93,7 +92,7 @@ public class PlatformServer {
                 serveIcon(exchange, path.substring("icons/".length()));
                 return;
             }
-            Map<String, String> body = parse(readAll(exchange.getRequestBody()));
+            Map<String, String> body = parse(exchange.getRequestBody().readAllBytes());
             Map<String, Object> answer;
             synchronized (this) {
                 requests.computeIfAbsent(path, p -> new ArrayList<>()).add(Collections.unmodifiableMap(body));
@@ -324,18 +323,9 @@ public class PlatformServer {
             if (in == null) {
                 notFound(exchange);
             } else {
-                send(exchange, 200, "image/png", readAll(in));
+                send(exchange, 200, "image/png", in.readAllBytes());
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
