@@ -100,6 +100,13 @@ public abstract class GameHarness {
         return openMain(splash);
     }
 
+    /** startGame(), then waits until the game page has loaded. */
+    protected KtMainActivity startPlaying() throws Exception {
+        KtMainActivity game = startGame();
+        waitFor(() -> loadedUrl(game) != null);
+        return game;
+    }
+
     /** Waits out the splash's 1.5 s and starts the main screen it asked for. */
     protected KtMainActivity openMain(Activity splash) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

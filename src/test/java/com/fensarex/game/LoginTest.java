@@ -245,8 +245,7 @@ public class LoginTest extends GameHarness {
     }
 
     private void start() throws Exception {
-        game = startGame();
-        waitFor(() -> loadedUrl(game) != null);
+        game = startPlaying();
         showLogin();
     }
 

@@ -56,12 +56,6 @@ public class PayReportTest extends GameHarness {
                 + "\"profession_id\":\"\",\"profession_name\":\"\"}";
     }
 
-    private KtMainActivity start() throws Exception {
-        KtMainActivity game = startGame();
-        waitFor(() -> loadedUrl(game) != null);
-        return game;
-    }
-
     private void login(KtMainActivity game) throws Exception {
         game.new JSHook().showLogin();
         waitFor(() -> game.getFragmentManager().findFragmentByTag("loginDialog") != null);
@@ -116,7 +110,7 @@ public class PayReportTest extends GameHarness {
     // Issue 4 pay: pay dialog, pay page and order state to the page.
     @Test
     public void payOrdersShowsChannelsOpensPayPageAndReportsTheOrderState() throws Exception {
-        KtMainActivity game = start();
+        KtMainActivity game = startPlaying();
         login(game);
         Intent first = pay(game);
         String url = first.getStringExtra("pay_url");
@@ -135,7 +129,7 @@ public class PayReportTest extends GameHarness {
     @Test
     public void ownChannelWithoutPayDialogSwitchTellsThePageNothing() throws Exception {
         server.switchPay = 1;
-        KtMainActivity game = start();
+        KtMainActivity game = startPlaying();
         login(game);
         String before = loadedUrl(game);
         game.new JSHook().doGenOrder(ORDER);
@@ -147,7 +141,7 @@ public class PayReportTest extends GameHarness {
     // Issue 4 pay: KtWebActivity link handling.
     @Test
     public void payPageHandsPayLinksToTheirAppsAndLoadsOthersWithReferer() throws Exception {
-        start();
+        startPlaying();
         KtWebActivity web = follow("https://pay.example/next");
         assertEquals("https://pay.example/next", shadowOf(webView(web)).getLastLoadedUrl());
         assertEquals("https://pay.example", shadowOf(webView(web)).getLastAdditionalHttpHeaders().get("Referer"));
@@ -166,7 +160,7 @@ public class PayReportTest extends GameHarness {
     @Test
     public void roleReportsReachTheAdReporterAndTheServerWithTheUser() throws Exception {
         metaData().putInt("FENSAREX_SDK_PLATFORM", 1);
-        KtMainActivity game = start();
+        KtMainActivity game = startPlaying();
         login(game);
         String uid = KtBaseInfo.gUser.getUid();
         for (String type : new String[]{"create", "lvup", "enter"}) {
@@ -198,7 +192,7 @@ public class PayReportTest extends GameHarness {
     // Issue 5: exit dialog.
     @Test
     public void backOpensTheExitDialogWhoseButtonsKeepOrEndTheGame() throws Exception {
-        KtMainActivity game = start();
+        KtMainActivity game = startPlaying();
         game.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -235,7 +229,7 @@ public class PayReportTest extends GameHarness {
     public void anotherChannelHandsAccountCallsAndPayToItsPlugin() throws Exception {
         channel();
         server.switchPay = 1;
-        KtMainActivity game = start();
+        KtMainActivity game = startPlaying();
         KtMainActivity.JSHook hook = game.new JSHook();
         hook.showLogin();
         waitFor(() -> loadedUrl(game).startsWith("javascript:ktSdk.jsLogin"));
@@ -259,7 +253,7 @@ public class PayReportTest extends GameHarness {
     public void gameAndApplicationEventsReachTheChannelPlugin() throws Exception {
         channel();
         metaData().putString("FENSAREX_APPLICATION_LISTENER", "standin.ChannelApplication");
-        KtMainActivity game = start();
+        KtMainActivity game = startPlaying();
         ShadowLog.clear();
         main.pause().resume();
         shadowOf(game).callOnActivityResult(5, Activity.RESULT_OK, null);
@@ -283,7 +277,7 @@ public class PayReportTest extends GameHarness {
     // Issue 5, job 14: crash log.
     @Test
     public void uncaughtExceptionIsPostedToTheServerThenHandedOn() throws Exception {
-        start();
+        startPlaying();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         List<Throwable> handedOn = new CopyOnWriteArrayList<>();
         String msg = "crash " + System.nanoTime();
@@ -307,7 +301,7 @@ public class PayReportTest extends GameHarness {
     // Issue 5, job 15: loading dialog.
     @Test
     public void loadingDialogShowsItsMessageUntilCancelled() throws Exception {
-        KtMainActivity game = start();
+        KtMainActivity game = startPlaying();
         Dialog dialog = KtLoadingDialog.showDialogForLoading(game, "正在下单", true);
         assertTrue(dialog.isShowing());
         assertEquals("正在下单", ((TextView) dialog.findViewById(R.id.fensarex_tv_loadview_msg)).getText().toString());

@@ -12,8 +12,7 @@ public class StartApp extends GameHarness {
 
     @Test
     public void start() throws Exception {
-        KtMainActivity game = startGame();
-        waitFor(() -> loadedUrl(game) != null);
+        KtMainActivity game = startPlaying();
         System.out.println("KtMainActivity loaded: " + loadedUrl(game));
     }
 }

@@ -32,8 +32,7 @@ public class StartTest extends GameHarness {
     @Test
     public void mainScreenLoadsTheInitAnswersPage() throws Exception {
         server.h5Url = server.url() + "game/start.html";
-        KtMainActivity game = startGame();
-        waitFor(() -> loadedUrl(game) != null);
+        KtMainActivity game = startPlaying();
         assertEquals(server.url() + "game/start.html", loadedUrl(game));
     }
 
@@ -67,15 +66,13 @@ public class StartTest extends GameHarness {
     @Test
     public void activationIsAskedOnceUntilStored() throws Exception {
         int activations = server.requests("sdk/sipequ").size();
-        KtMainActivity first = startGame();
-        waitFor(() -> loadedUrl(first) != null);
+        KtMainActivity first = startPlaying();
         assertEquals(activations + 1, server.requests("sdk/sipequ").size());
         String device = KtBaseInfo.gMD5Value;
         assertTrue(device, device.matches("add_[0-9A-F]{32}"));
         main.pause().stop().destroy();
         KtBaseInfo.gMD5Value = null;
-        KtMainActivity second = startGame();
-        waitFor(() -> loadedUrl(second) != null);
+        KtMainActivity second = startPlaying();
         assertEquals(activations + 1, server.requests("sdk/sipequ").size());
         assertEquals(device, KtBaseInfo.gMD5Value);
     }
@@ -84,8 +81,7 @@ public class StartTest extends GameHarness {
     @Test
     public void missingChannelIdIsTheOwnChannel() throws Exception {
         metaData().remove("FENSAREX_CHANNEL_ID");
-        KtMainActivity game = startGame();
-        waitFor(() -> loadedUrl(game) != null);
+        KtMainActivity game = startPlaying();
         game.new JSHook().showLogin();
         waitFor(() -> game.getFragmentManager().findFragmentByTag("loginDialog") != null);
         assertEquals("80001", KtBaseInfo.gChannelId);
