@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -28,8 +29,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
+
+import javax.imageio.ImageIO;
 
 public class LoginTest extends GameHarness {
 
@@ -69,6 +76,15 @@ public class LoginTest extends GameHarness {
         click(dialog("quickLoginDialog"), "fensarex_btn_enter_game");
         assertNull(dialog("quickLoginDialog"));
         assertNotNull(dialog("saveScreensDialog"));
+        // each dialog saved a picture of the screen; the second shows the save dialog's icon
+        File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "fensarex");
+        waitFor(() -> pictures.list().length == 2);
+        String[] names = pictures.list();
+        Arrays.sort(names);
+        BufferedImage shot = ImageIO.read(new File(pictures, names[1]));
+        int icon = ImageIO.read(new File("src/main/res/drawable/app_icon.png")).getRGB(24, 24);
+        assertTrue(IntStream.range(0, shot.getWidth() * shot.getHeight())
+                .anyMatch(i -> shot.getRGB(i % shot.getWidth(), i / shot.getWidth()) == icon));
         logout();
         ShadowToast.reset();
         login(() -> click(dialog("switchLoginDialog"), "fensarex_btn_switch_quick_login"), guest);
@@ -110,7 +126,7 @@ public class LoginTest extends GameHarness {
         ViewGroup second = (ViewGroup) adapter.getView(1, null, list);
         second.getChildAt(0).performClick();
         assertEquals(a, text(s, "fensarex_tv_switch_account"));
-        first.getChildAt(1).performClick();
+        ((ViewGroup) first.getChildAt(1)).getChildAt(0).performClick();
         assertEquals(1, adapter.getCount());
         assertEquals(a, KtLoginUtil.getLoginInfo(game).get(0).getU());
         login(() -> click(s, "fensarex_btn_switch_login"), a);
@@ -126,7 +142,16 @@ public class LoginTest extends GameHarness {
         phoneLogin(dialog("loginDialog"), phone);
         View d = accountView();
         click(d, "fensarex_iv_help");
-        click(dialog("helpDialog"), "fensarex_iv_modify");
+        View h = dialog("helpDialog");
+        waitFor(() -> h.getWidth() > 0);
+        assertNull(h.getRootView().findViewById(android.R.id.title));
+        for (String id : new String[]{"fensarex_iv_back", "fensarex_iv_modify", "fensarex_iv_service", "fensarex_iv_make_phone"}) {
+            View control = h.findViewById(KtUtils.addRInfo("id", id));
+            TextView word = (TextView) ((ViewGroup) control.getParent()).getChildAt(1);
+            assertEquals(control.getContentDescription(), word.getText().toString());
+            assertTrue(word.isShown() && control.getWidth() >= word.getWidth());
+        }
+        click(h, "fensarex_iv_modify");
         View m = dialog("modifyDialog");
         type(m, "fensarex_et_modify_phone_number", phone);
         type(m, "fensarex_et_modify_phone_code", code(m, "fensarex_btn_modify_phone_getcode", phone));
