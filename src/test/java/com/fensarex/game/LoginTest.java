@@ -287,7 +287,9 @@ public class LoginTest extends GameHarness {
     private View accountView() throws Exception {
         logout();
         click(dialog("switchLoginDialog"), "fensarex_btn_switch_account_login");
-        return dialog("loginDialog");
+        View d = dialog("loginDialog");
+        assertEquals(1, ((ViewGroup) d.findViewById(KtUtils.addRInfo("id", "fensarex_ll_login_control"))).getChildCount());
+        return d;
     }
 
     private String register() throws Exception {

@@ -43,7 +43,7 @@ public class KtLoginDialog extends BaseDialogFragment implements View.OnClickLis
         if (mFirst == FIRST_LOGIN){
             showFirstPhoneLogin();
         }else if (mNum == ACCOUNT_LOGIN) {
-            showAccountLogin();
+            radioGroup.check(KtUtils.addRInfo("id", "fensarex_rb_account_login"));
         } else {
             showPhoneLogin();
         }
