@@ -86,8 +86,8 @@ public class PlatformServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            // Not getPath(): in "//sdk/log" the URI parser would take "sdk" for a host name.
-            String path = stripSlashes(exchange.getRequestURI().toString().replaceFirst("[?#].*", ""));
+            // A path such as "//sdk/log" reads as host "sdk" and path "/log", which is not found.
+            String path = stripSlashes(exchange.getRequestURI().getPath());
             if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("icons/")) {
                 serveIcon(exchange, path.substring("icons/".length()));
                 return;

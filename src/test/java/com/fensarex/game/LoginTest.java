@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -91,6 +94,10 @@ public class LoginTest extends GameHarness {
         assertEquals(guest + ",欢迎进入游戏", ShadowToast.getTextOfLatestToast());
         assertNull(dialog("quickLoginDialog"));
         assertNull(dialog("switchLoginDialog"));
+        // leaving the game before the save dialog's 6 s are out
+        main.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(dialog("saveScreensDialog"));
     }
 
     @Test // job 4: auto-login after a saved login (3 s, then login), and switching account from it
@@ -102,10 +109,16 @@ public class LoginTest extends GameHarness {
         assertEquals(name, text(auto, "fensarex_tv_auto_account"));
         login(() -> { }, name);
         assertNull(dialog("KtMainActivity"));
+        Ktsp.setSharePreferences(game, "fensarex_password", "wrong99");
+        showLogin();
+        waitFor(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
         showLogin();
         click(dialog("KtMainActivity"), "fensarex_btn_switch");
         assertNull(dialog("KtMainActivity"));
         assertNotNull(dialog("switchLoginDialog"));
+        showLogin();
+        game = main.recreate().get();
+        assertNull(dialog("KtMainActivity"));
     }
 
     @Test // job 5: switch-login history drop-down: choose an entry, delete another, log in
@@ -129,6 +142,7 @@ public class LoginTest extends GameHarness {
         ((ViewGroup) first.getChildAt(1)).getChildAt(0).performClick();
         assertEquals(1, adapter.getCount());
         assertEquals(a, KtLoginUtil.getLoginInfo(game).get(0).getU());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "fensarex.txt").exists());
         login(() -> click(s, "fensarex_btn_switch_login"), a);
         List<LoginInfo> saved = KtLoginUtil.getLoginInfo(game);
         assertEquals(1, saved.size());
@@ -195,6 +209,7 @@ public class LoginTest extends GameHarness {
         assertNull(KtBaseInfo.gUser);
         assertTrue(ShadowLog.getLogsForTag("fensarex").stream().anyMatch(l -> l.msg.startsWith("onResult: 8 ")));
         showLogin();
+        showLogin();
         assertNotNull(dialog("switchLoginDialog"));
         assertNull(dialog("KtMainActivity"));
     }
@@ -237,9 +252,12 @@ public class LoginTest extends GameHarness {
     public void serverNotAnswering() throws Exception {
         start();
         register();
-        System.setProperty("fensarex.api", "http://127.0.0.1:9/");
         View p = dialog("bindPhoneDialog");
         type(p, "fensarex_et_bind_phone_number", phone());
+        System.setProperty("fensarex.api", server.url() + "elsewhere/");
+        click(p, "fensarex_btn_bind_phone_getcode");
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("JsonSyntaxException"));
+        System.setProperty("fensarex.api", "http://127.0.0.1:9/");
         type(p, "fensarex_et_bind_phone_code", "123456");
         fails(p, "fensarex_btn_bind_phone_getcode");
         fails(p, "fensarex_btn_bind_phone");
@@ -334,6 +352,7 @@ public class LoginTest extends GameHarness {
         waitFor(() -> !before.equals(loadedUrl(game)));
         assertTrue(loadedUrl(game).startsWith("javascript:ktSdk.jsLogin("));
         assertTrue(loadedUrl(game).contains("\\\"uname\\\":\\\"" + uname + "\\\""));
+        assertTrue(loadedUrl(game).contains("\\\"access_token\\\":\\\"" + KtBaseInfo.gUser.getToken() + "\\\""));
     }
 
     private void fails(View root, String button) throws Exception {

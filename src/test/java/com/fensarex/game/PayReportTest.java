@@ -112,6 +112,8 @@ public class PayReportTest extends GameHarness {
     public void payOrdersShowsChannelsOpensPayPageAndReportsTheOrderState() throws Exception {
         KtMainActivity game = startPlaying();
         login(game);
+        game.new JSHook().doGenOrder("{\"pay_money\":\"6.00\"}");
+        assertNull(KtControlCenter.getInstance().getPayParams());
         Intent first = pay(game);
         String url = first.getStringExtra("pay_url");
         assertTrue(url, url.matches(".*/order/pay\\?paytype=alipay&order_id=O\\d+"));

@@ -190,8 +190,8 @@ public class KtMainActivity extends Activity {
         }
 
         /**
-         * Expects every listed key. cp_server_id must be a decimal integer string such as "1860",
-         * and gold and gender are read as ints.
+         * Expects every listed key; without one nothing is reported. cp_server_id must be a decimal
+         * integer string such as "1860", and gold and gender are read as ints.
          */
         @JavascriptInterface
         public void doReportLog(String json) {
@@ -218,6 +218,7 @@ public class KtMainActivity extends Activity {
                 extraData.setProfessionName(obj.getString("profession_name"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             FensarexAPI.getInstance().submitExtendData(extraData);
         }
@@ -244,6 +245,7 @@ public class KtMainActivity extends Activity {
                 kkktPayParams.setExtension(obj.getString("ext"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             Log.d("fensarex", "params: " + kkktPayParams.toString());
             FensarexAPI.getInstance().pay(KtMainActivity.this, kkktPayParams);

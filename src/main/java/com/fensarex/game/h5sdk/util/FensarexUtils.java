@@ -13,13 +13,13 @@ public class FensarexUtils {
     public static String getThirdLoginParam(int code, String userId, String token) {
         JSONObject jsonObject = new JSONObject();
         try {
-            // uid takes the int code, while user_name, uname and access_token all carry userId. If
+            // uid takes the int code, user_name and uname carry userId, access_token the token. If
             // a put fails, the fields added before it are still returned.
             jsonObject.put("uid", code);
             jsonObject.put("user_name", userId);
             jsonObject.put("uname", userId);
             jsonObject.put("token", token);
-            jsonObject.put("access_token", userId);
+            jsonObject.put("access_token", token);
         } catch (Exception e) {
             e.printStackTrace();
         }

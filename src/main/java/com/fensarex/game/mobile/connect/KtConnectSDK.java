@@ -36,8 +36,8 @@ public class KtConnectSDK {
 
     private final String TAG = getClass().toString();
     /**
-     * Either device-id callback sets this, so the two-second fallback below does not start another
-     * init.
+     * The first of the device-id callbacks and the two-second fallback below sets this, so the
+     * others start no second init.
      */
     private boolean hasCallback;
     private KtInitListener listener;
@@ -106,22 +106,28 @@ public class KtConnectSDK {
                         Ktsp.AddString(activity, "fensarex_device_id_cache",
                                 "imei", oaid);
                     }
-                    hasCallback = true;
-                    initSDK(activity, oaid);
+                    if (!hasCallback) {
+                        hasCallback = true;
+                        initSDK(activity, oaid);
+                    }
                 }
 
                 @Override
                 public void onFailed() {
-                    hasCallback = true;
-                    initSDK(activity, "");
+                    if (!hasCallback) {
+                        hasCallback = true;
+                        initSDK(activity, "");
+                    }
                 }
             });
+            hasCallback = false;
             helper.getDeviceIds(activity);
             // 超时未回调时以空设备码初始化
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!hasCallback) {
+                        hasCallback = true;
                         initSDK(activity, "");
                     }
                 }

@@ -64,7 +64,7 @@ public class KtLoginControl {
             prev = activity.getFragmentManager().findFragmentByTag("loginDialog");
             if (prev == null) {
                 Bundle bundle = new Bundle();
-                if (!(loginDialog.isAdded()) || switchLoginDialog.isAdded()) {
+                if (!(loginDialog.isAdded() || switchLoginDialog.isAdded())) {
                     if (isFirstLogin(activity)) {
                         switchLoginDialog.show(activity.getFragmentManager(), "switchLoginDialog");
                     } else {
@@ -89,6 +89,11 @@ public class KtLoginControl {
                 KtLoginAPI.oauthLogin(activity, account, password, new BzHttpCallback<LoginBean>() {
                     @Override
                     public void onSuccess(LoginBean data) {
+                        if (data.getCode() != 200) {
+                            ToastUtil.showShort(activity, data.getMsg());
+                            KtSDK.getInstance().onResult(5, "fensarex sdk login fail");
+                            return;
+                        }
                         KtBaseInfo.gUser = data.getData();
                         UpdateUtil.getInstance().uploadLogin();
                         //回调登录信息

@@ -1,5 +1,6 @@
 package com.fensarex.game.mobile.dialog;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -26,6 +27,7 @@ public class KtAutoLoginDialog extends BaseDialogFragment implements View.OnClic
     private Timer mTimer;//定时器
     private TimerTask mTask;
     private long duration = 3000;
+    private CountDownTimerUtils mCountDown;
     //3秒内没用的话，就执行自动登陆
 
     private Handler mHandler = new Handler() {
@@ -47,6 +49,18 @@ public class KtAutoLoginDialog extends BaseDialogFragment implements View.OnClic
         this.name = name;
     }
 
+    /** Used when the system restores the dialog: its login is gone, so onCreate closes it. */
+    public KtAutoLoginDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (callback == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
 
     @Override
     public void initView(View view) {
@@ -55,7 +69,8 @@ public class KtAutoLoginDialog extends BaseDialogFragment implements View.OnClic
         mAccount.setText(name);
 
         switchLogin.setOnClickListener(this);
-        new CountDownTimerUtils(3000, 1000, switchLogin).start();//创建CountDownTimerUtils对象
+        mCountDown = new CountDownTimerUtils(3000, 1000, switchLogin);//创建CountDownTimerUtils对象
+        mCountDown.start();
         startTimer();
     }
 
@@ -79,6 +94,13 @@ public class KtAutoLoginDialog extends BaseDialogFragment implements View.OnClic
                                 (int) (outMetrics.widthPixels * 0.5));
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stopTimer();
+        mCountDown.cancel();
     }
 
     @Override

@@ -47,6 +47,14 @@ public class KtBindPhoneDialog extends BaseDialogFragment implements View.OnClic
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mCodeCountDown != null) {
+            mCodeCountDown.cancel();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == back) {
             isBindCard();

@@ -43,6 +43,14 @@ public class KtModifyDialog extends BaseDialogFragment implements View.OnClickLi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mCodeCountDown != null) {
+            mCodeCountDown.cancel();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == back){
             dismiss();

@@ -23,6 +23,7 @@ public class KtSaveScreensDialog extends BaseDialogFragment {
     private TextView account;
     private TextView password;
     private TextView appName;
+    private CodeCountDownUtils mCodeCountDown;
 
 
     @Override
@@ -36,7 +37,7 @@ public class KtSaveScreensDialog extends BaseDialogFragment {
         password.setText(KtBaseInfo.gUser.getPwd());
         appName = (TextView) v.findViewById(KtUtils.addRInfo("id", "fensarex_tv_app_name"));
         appName.setText(KtUtils.addRInfo("string", "app_name"));
-        CodeCountDownUtils mCodeCountDown = new CodeCountDownUtils(countdown,6000,1000);
+        mCodeCountDown = new CodeCountDownUtils(countdown,6000,1000);
         mCodeCountDown.start();
 
 
@@ -54,6 +55,12 @@ public class KtSaveScreensDialog extends BaseDialogFragment {
 
 
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mCodeCountDown.cancel();
     }
 
     @Override
@@ -80,7 +87,7 @@ public class KtSaveScreensDialog extends BaseDialogFragment {
 
         @Override
         public void onFinish() {
-            KtSaveScreensDialog.this.dismiss();
+            KtSaveScreensDialog.this.dismissAllowingStateLoss();
         }
     }
 

@@ -155,7 +155,7 @@ public class KtSwitchLoginDialog extends BaseDialogFragment implements View.OnCl
 
             @Override
             public void onFailed(String msg) {
-
+                ToastUtil.showShort(mContext, msg);
             }
         });
     }

@@ -27,7 +27,7 @@ public class KtHttpUtil {
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private OkHttpClient mOkHttpClient;
-    private static KtHttpUtil instance;
+    private static volatile KtHttpUtil instance;
 
     private KtHttpUtil() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -81,14 +81,22 @@ public class KtHttpUtil {
                     Log.e("fensarex", "clazz： "+clazz);
                     final T t = new Gson().fromJson(s, clazz); //将json转为clazz
                     Log.e("fensarex", "t： "+t);
+                    if (t == null) {
+                        throw new IOException("empty body");
+                    }
                     KtSDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             callback.onSuccess(t);
                         }
                     });
-                }catch (Exception ignored){
-
+                }catch (final Exception e){
+                    KtSDK.getInstance().runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailed(e.toString());
+                        }
+                    });
                 }
             }
         });

@@ -7,4 +7,5 @@ public class Constants {
     public static final String FENSAREX_FIRST_LOGIN = "fensarex_first_login";
     public static final String FENSAREX_ACTIVE = "fensarex_active";
     public static final String FENSAREX_MD5_VALUE = "fensarex_md5_value";
+    public static final String FENSAREX_LOGIN_HISTORY = "fensarex_login_history";
 }

@@ -88,6 +88,6 @@ public class KtAccountUtils {
             }
             jsonArray.put(jsonObject);
         }
-        FileUtils.writeSDcard(jsonArray.toString());
+        Ktsp.setSharePreferences(context, Constants.FENSAREX_LOGIN_HISTORY, jsonArray.toString());
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 登录历史，存在SD卡的fensarex.txt中，最近登录的在前
+ * 登录历史，存在应用私有的SharedPreferences中，最近登录的在前
  */
 public class KtLoginUtil {
 
@@ -21,7 +21,7 @@ public class KtLoginUtil {
      * 没有历史时返回null
      */
     public static List<LoginInfo> getLoginInfo(Context context) {
-        String content = FileUtils.readSDcard();
+        String content = Ktsp.getStringKeyForValue(context, Constants.FENSAREX_LOGIN_HISTORY);
         if (TextUtils.isEmpty(content)) {
             return null;
         }

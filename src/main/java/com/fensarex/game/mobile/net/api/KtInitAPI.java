@@ -52,7 +52,7 @@ public class KtInitAPI {
         map.put("opr_cid", KtSDKTools.getMetaData(mContext, "FENSAREX_CHANNEL_ID"));//opr_cid,需配置
         map.put("key", log_key);
         map.put("msg", msg);
-        KtHttpUtil.getInstance().post("/sdk/log", JsonUtil.mapToJson(map), callback);
+        KtHttpUtil.getInstance().post("sdk/log", JsonUtil.mapToJson(map), callback);
     }
 
 

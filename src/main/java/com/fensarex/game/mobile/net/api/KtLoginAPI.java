@@ -197,7 +197,7 @@ public class KtLoginAPI {
         paramCommon.put("phone", phone);
         paramCommon.put("captcha", code);
         paramCommon.put("pwd", pass);
-        KtHttpUtil.getInstance().post("/sdk/resetpwd", JsonUtil.mapToJson(paramCommon), callback);
+        KtHttpUtil.getInstance().post("sdk/resetpwd", JsonUtil.mapToJson(paramCommon), callback);
     }
 
     /**
