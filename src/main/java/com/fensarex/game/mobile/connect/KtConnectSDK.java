@@ -36,8 +36,8 @@ public class KtConnectSDK {
 
     private final String TAG = getClass().toString();
     /**
-     * The first of the device-id callbacks and the two-second fallback below sets this, so the
-     * others start no second init.
+     * Set by the first initSDK after each device-id request, so a later device-id callback or the
+     * two-second fallback below starts no second init.
      */
     private boolean hasCallback;
     private KtInitListener listener;
@@ -90,6 +90,7 @@ public class KtConnectSDK {
         // This copies the fields into KtBaseInfo before the init and activation requests below
         // run.
         KtControlCenter.getInstance().intTal(appInfo, activity);
+        hasCallback = false;
         // Device ids are fetched through MiitHelper only on Android 10 (API 29) and later. Older
         // versions initialise at once with an empty id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -106,28 +107,20 @@ public class KtConnectSDK {
                         Ktsp.AddString(activity, "fensarex_device_id_cache",
                                 "imei", oaid);
                     }
-                    if (!hasCallback) {
-                        hasCallback = true;
-                        initSDK(activity, oaid);
-                    }
+                    initSDK(activity, oaid);
                 }
 
                 @Override
                 public void onFailed() {
-                    if (!hasCallback) {
-                        hasCallback = true;
-                        initSDK(activity, "");
-                    }
+                    initSDK(activity, "");
                 }
             });
-            hasCallback = false;
             helper.getDeviceIds(activity);
             // 超时未回调时以空设备码初始化
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!hasCallback) {
-                        hasCallback = true;
                         initSDK(activity, "");
                     }
                 }
@@ -274,6 +267,10 @@ public class KtConnectSDK {
      * @param oaid 设备唯一码
      */
     private void initSDK(Activity activity, String oaid) {
+        if (hasCallback) {
+            return;
+        }
+        hasCallback = true;
         UpdateUtil.getInstance().initSDK(activity, oaid);
         KtInitAPI.initSDK(activity, new BzHttpCallback<InitBean>() {
             @Override
