@@ -226,29 +226,29 @@ public class KtMainActivity extends Activity {
         @JavascriptInterface
         public void doGenOrder(String json) {
             Log.d("fensarex", "order json: " + json);
-            KtPayParams kkktPayParams = new KtPayParams();
+            KtPayParams payParams = new KtPayParams();
             try {
                 JSONObject obj = new JSONObject(json);
                 // pay_money is read as a string and parsed, e.g. "6.00" becomes 6.0f.
-                kkktPayParams.setPrice(Float.parseFloat(obj.getString("pay_money")));
-                kkktPayParams.setRoleId(obj.getString("role_id"));
-                kkktPayParams.setRoleName(obj.getString("role_name"));
+                payParams.setPrice(Float.parseFloat(obj.getString("pay_money")));
+                payParams.setRoleId(obj.getString("role_id"));
+                payParams.setRoleName(obj.getString("role_name"));
                 // level is read as an int here, while doReportLog passes it on as a string.
-                kkktPayParams.setRoleLevel(obj.getInt("level"));
-                kkktPayParams.setServerId(obj.getString("cp_server_id"));
-                kkktPayParams.setServerName(obj.getString("cp_server_name"));
-                kkktPayParams.setProductId(obj.getString("product_id"));
-                kkktPayParams.setProductName(obj.getString("product_name"));
-                kkktPayParams.setProductDesc(obj.getString("product_desc"));
-                kkktPayParams.setOrderID(obj.getString("cp_order_id"));
-                kkktPayParams.setVip(obj.getString("vip_lv"));
-                kkktPayParams.setExtension(obj.getString("ext"));
+                payParams.setRoleLevel(obj.getInt("level"));
+                payParams.setServerId(obj.getString("cp_server_id"));
+                payParams.setServerName(obj.getString("cp_server_name"));
+                payParams.setProductId(obj.getString("product_id"));
+                payParams.setProductName(obj.getString("product_name"));
+                payParams.setProductDesc(obj.getString("product_desc"));
+                payParams.setOrderID(obj.getString("cp_order_id"));
+                payParams.setVip(obj.getString("vip_lv"));
+                payParams.setExtension(obj.getString("ext"));
             } catch (JSONException e) {
                 e.printStackTrace();
                 return;
             }
-            Log.d("fensarex", "params: " + kkktPayParams.toString());
-            FensarexAPI.getInstance().pay(KtMainActivity.this, kkktPayParams);
+            Log.d("fensarex", "params: " + payParams.toString());
+            FensarexAPI.getInstance().pay(KtMainActivity.this, payParams);
         }
     }
 

@@ -3,7 +3,7 @@ package com.fensarex.game.mobile.base;
 import android.content.Context;
 
 /**
- * Carries the values read in setAppInfo to KtControlCenter.intTal, which copies each field into
+ * Carries the values read in setAppInfo to KtControlCenter.initAppInfo, which copies each field into
  * the static fields of KtBaseInfo. Nothing here checks them.
  */
 public class KtAppInfo {

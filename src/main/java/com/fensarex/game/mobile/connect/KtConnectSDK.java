@@ -89,7 +89,7 @@ public class KtConnectSDK {
 
         // This copies the fields into KtBaseInfo before the init and activation requests below
         // run.
-        KtControlCenter.getInstance().intTal(appInfo, activity);
+        KtControlCenter.getInstance().initAppInfo(appInfo, activity);
         hasCallback = false;
         // Device ids are fetched through MiitHelper only on Android 10 (API 29) and later. Older
         // versions initialise at once with an empty id.

@@ -60,7 +60,7 @@ public class KtControlCenter {
     /**
      * 初始化公共数据
      */
-    public void intTal(KtAppInfo appInfo, Context ctx) {
+    public void initAppInfo(KtAppInfo appInfo, Context ctx) {
         KtBaseInfo.gContext = appInfo.getCtx();
         KtBaseInfo.gId = appInfo.getGid();
         KtBaseInfo.gSubId = appInfo.getSubId();

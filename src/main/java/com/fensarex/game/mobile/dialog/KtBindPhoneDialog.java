@@ -76,7 +76,7 @@ public class KtBindPhoneDialog extends BaseDialogFragment implements View.OnClic
                 ToastUtil.showShort(mContext, "验证码不能为空");
                 return;
             }
-            bingPhone(phoneNum, userCode);
+            bindPhone(phoneNum, userCode);
         }
 
     }
@@ -103,7 +103,7 @@ public class KtBindPhoneDialog extends BaseDialogFragment implements View.OnClic
 
     }
 
-    private void bingPhone(String phone, String code) {
+    private void bindPhone(String phone, String code) {
         KtLoginAPI.bindPhone(mContext, phone, code, new BzHttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {

@@ -62,22 +62,22 @@ public class KtModifyDialog extends BaseDialogFragment implements View.OnClickLi
             }
             getCode(phone);
         }else if (v == modify){
-            String code123 = code.getText().toString().trim();
-            String pwd456 = password.getText().toString().trim();
+            String userCode = code.getText().toString().trim();
+            String userPassword = password.getText().toString().trim();
             phone = phone_num.getText().toString().trim();
             if (TextUtils.isEmpty(phone)){
                 ToastUtil.showShort(mContext,"手机号码不能为空");
                 return;
             }
-            if(TextUtils.isEmpty(code123)){
+            if(TextUtils.isEmpty(userCode)){
                 ToastUtil.showShort(mContext,"验证码不能为空");
                 return;
             }
-            if(TextUtils.isEmpty(pwd456)){
+            if(TextUtils.isEmpty(userPassword)){
                 ToastUtil.showShort(mContext,"密码不能为空");
                 return;
             }
-            modifyPwd(phone,code123,pwd456);
+            modifyPwd(phone,userCode,userPassword);
         }
     }
 
@@ -101,8 +101,8 @@ public class KtModifyDialog extends BaseDialogFragment implements View.OnClickLi
         });
     }
 
-    private void modifyPwd(String phone, String code123, String pwd456) {
-        KtLoginAPI.modifyPassword(mContext, phone, code123, pwd456, new BzHttpCallback<BaseResponse>() {
+    private void modifyPwd(String phone, String code, String password) {
+        KtLoginAPI.modifyPassword(mContext, phone, code, password, new BzHttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 if(response.getCode() == 200){

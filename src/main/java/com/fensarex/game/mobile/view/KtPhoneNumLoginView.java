@@ -161,7 +161,7 @@ public class KtPhoneNumLoginView extends FrameLayout implements View.OnClickList
 
 
     private void phoneLogin(String phone,String code){
-        KtLoginAPI.PhoneRegister(mActivity,phone,code, new BzHttpCallback<LoginBean>() {
+        KtLoginAPI.phoneLogin(mActivity,phone,code, new BzHttpCallback<LoginBean>() {
             @Override
             public void onSuccess(LoginBean loginBean) {
                 // gUser is set before the upload and SDK callbacks that follow. The dialog is

@@ -75,8 +75,7 @@ public class KtLoginAPI {
      * @param callback
      * @param <T>
      */
-    public static <T> void PhoneRegister(Activity activity, String phone, String code, BzHttpCallback<T> callback) {
-        // Despite the name, this posts to the phone login path, sending the phone and the captcha.
+    public static <T> void phoneLogin(Activity activity, String phone, String code, BzHttpCallback<T> callback) {
         HashMap<String, String> paramCommon = BaseHasMap.getBaseParams(activity);
         paramCommon.put("phone", phone);
         paramCommon.put("captcha", code);
