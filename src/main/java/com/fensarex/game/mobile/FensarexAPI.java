@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.fensarex.game.media.UpdateUtil;
+import com.fensarex.game.mobile.base.KtBaseInfo;
 import com.fensarex.game.mobile.connect.KtConnectSDK;
 import com.fensarex.game.mobile.utils.PermissionsUtils;
 import com.fensarex.game.sdk.KtInitListener;
@@ -206,7 +207,6 @@ public class FensarexAPI {
      * 返回SDK的当前版本号
      */
     public String getBzSdkVersion() {
-        // Fixed string; it is not read from build data.
-        return "1.0.0";
+        return KtBaseInfo.gVersion;
     }
 }

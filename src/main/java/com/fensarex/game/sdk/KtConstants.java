@@ -7,9 +7,6 @@ public class KtConstants {
 
     /*插件类型*/
     public static final int PLUGIN_TYPE_USER = 1;
-    /**
-     * KtPay.PLUGIN_TYPE and KtPush.PLUGIN_TYPE repeat these values, so keep them equal.
-     */
     public static final int PLUGIN_TYPE_PAY = 2;
     public static final int PLUGIN_TYPE_PUSH = 3;
     public static final int PLUGIN_TYPE_SHARE = 4;

@@ -5,10 +5,7 @@ package com.fensarex.game.sdk;
  */
 public interface KtPay extends KtPlugin {
 
-    /**
-     * Must stay equal to KtConstants.PLUGIN_TYPE_PAY.
-     */
-    int PLUGIN_TYPE = 2;
+    int PLUGIN_TYPE = KtConstants.PLUGIN_TYPE_PAY;
 
     void pay(KtPayParams bzPayParams);
 

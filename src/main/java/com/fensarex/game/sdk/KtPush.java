@@ -5,10 +5,7 @@ package com.fensarex.game.sdk;
  */
 public interface KtPush extends KtPlugin {
 
-    /**
-     * Must stay equal to KtConstants.PLUGIN_TYPE_PUSH.
-     */
-    int PLUGIN_TYPE = 3;
+    int PLUGIN_TYPE = KtConstants.PLUGIN_TYPE_PUSH;
 
     void addTags(String... tags);
 

@@ -5,10 +5,7 @@ package com.fensarex.game.sdk;
  */
 public interface KtUser extends KtPlugin {
 
-    /**
-     * Must stay equal to KtConstants.PLUGIN_TYPE_USER.
-     */
-    int PLUGIN_TYPE = 1;
+    int PLUGIN_TYPE = KtConstants.PLUGIN_TYPE_USER;
 
     void login();
 

@@ -58,7 +58,7 @@ public class KtWebActivity extends Activity {
                 // sees a toast.
                 if (url.startsWith("weixin:")) {
                     if (isWinxin) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         finish();
                     } else {
                         ToastUtil.showShort(KtWebActivity.this, "请安装微信后再尝试支付");
@@ -67,7 +67,7 @@ public class KtWebActivity extends Activity {
 
                 } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         if (isAliPay) {
                             finish();
                         }

@@ -1,6 +1,7 @@
 package com.fensarex.game.mobile.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public class PayChannelAdapter extends BaseAdapter {
             convertView.setBackgroundColor(mContext.getResources().getColor(KtUtils.addRInfo("color", "fensarex_save")));
             convertView.setSelected(true);
         } else {
-            convertView.setBackgroundColor(0xffffffff);
+            convertView.setBackgroundColor(Color.WHITE);
             convertView.setSelected(false);
         }
         return convertView;

@@ -16,6 +16,7 @@ import com.fensarex.game.mobile.net.bean.BaseResponse;
 import com.fensarex.game.mobile.net.bean.InitBean;
 import com.fensarex.game.mobile.net.callback.BzHttpCallback;
 import com.fensarex.game.mobile.utils.AppIdsUpdater;
+import com.fensarex.game.mobile.utils.Constants;
 import com.fensarex.game.mobile.utils.Ktsp;
 import com.fensarex.game.mobile.utils.MiitHelper;
 import com.fensarex.game.sdk.KtInitListener;
@@ -167,7 +168,7 @@ public class KtConnectSDK {
                     // Auto-login is switched off before the user data is cleared. Code 8 then
                     // reaches the game through onLogoutResult.
                     Ktsp.setSharePreferences(activity,
-                            "fensarex_auto_login", false);
+                            Constants.FENSAREX_AUTO_LOGIN, false);
                     setUserInfoNull();
                     KtSDK.getInstance().onResult(8, "fensarex sdk logout success");
                 }
@@ -301,7 +302,7 @@ public class KtConnectSDK {
             public void onSuccess(BaseResponse response) {
                 if (response.getCode() == 200) {
                     Ktsp.setSharePreferences(activity,
-                            "fensarex_active", true);
+                            Constants.FENSAREX_ACTIVE, true);
                 }
             }
 
@@ -316,7 +317,7 @@ public class KtConnectSDK {
      * 判断激活状态
      */
     public boolean isActive(Context ctx) {
-        return Ktsp.getStringKeyForBoolValue(ctx, "fensarex_active");
+        return Ktsp.getStringKeyForBoolValue(ctx, Constants.FENSAREX_ACTIVE);
     }
 
     // 判断是否为打包渠道

@@ -16,6 +16,7 @@ import com.fensarex.game.mobile.net.bean.BaseResponse;
 import com.fensarex.game.mobile.net.bean.OrderBean;
 import com.fensarex.game.mobile.net.bean.OrderData;
 import com.fensarex.game.mobile.net.callback.BzHttpCallback;
+import com.fensarex.game.mobile.utils.Constants;
 import com.fensarex.game.mobile.utils.EncryptUtils;
 import com.fensarex.game.mobile.utils.Ktsp;
 import com.fensarex.game.mobile.utils.Utils;
@@ -151,12 +152,12 @@ public class KtControlCenter {
         // becomes "add_AB12…".
         String value = EncryptUtils.md5(Utils.getRandom() + System.currentTimeMillis());
         if (value != null) {
-            Ktsp.setSharePreferences(ctx, "fensarex_md5_value", "add_" + value.toUpperCase());
+            Ktsp.setSharePreferences(ctx, Constants.FENSAREX_MD5_VALUE, "add_" + value.toUpperCase());
         }
         return "add_" + value.toUpperCase();
     }
 
     private String getValue(Context ctx) {
-        return Ktsp.getStringKeyForValue(ctx, "fensarex_md5_value");
+        return Ktsp.getStringKeyForValue(ctx, Constants.FENSAREX_MD5_VALUE);
     }
 }

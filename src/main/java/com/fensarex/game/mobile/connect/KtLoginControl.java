@@ -22,6 +22,7 @@ import com.fensarex.game.mobile.net.bean.LoginBean;
 import com.fensarex.game.mobile.net.bean.LoginData;
 import com.fensarex.game.mobile.net.callback.BzHttpCallback;
 import com.fensarex.game.mobile.net.utils.JsonUtil;
+import com.fensarex.game.mobile.utils.Constants;
 import com.fensarex.game.mobile.utils.KtAccountUtils;
 import com.fensarex.game.mobile.utils.Ktsp;
 import com.fensarex.game.mobile.utils.ToastUtil;
@@ -83,8 +84,8 @@ public class KtLoginControl {
         KtAutoLoginDialog dialog = new KtAutoLoginDialog(new KtSwiAccountCallback() {
             @Override
             public void timeOutLogin() {
-                String account = Ktsp.getStringKeyForValue(activity, "fensarex_account");
-                String password = Ktsp.getStringKeyForValue(activity, "fensarex_password");
+                String account = Ktsp.getStringKeyForValue(activity, Constants.FENSAREX_ACCOUNT);
+                String password = Ktsp.getStringKeyForValue(activity, Constants.FENSAREX_PASSWORD);
 
                 KtLoginAPI.oauthLogin(activity, account, password, new BzHttpCallback<LoginBean>() {
                     @Override
@@ -116,7 +117,7 @@ public class KtLoginControl {
             public void swiAccount() {
                 new KtSwitchLoginDialog().show(activity.getFragmentManager(), "switchLoginDialog");
             }
-        }, Ktsp.getStringKeyForValue(activity, "fensarex_account"));
+        }, Ktsp.getStringKeyForValue(activity, Constants.FENSAREX_ACCOUNT));
         FragmentTransaction ft = activity.getFragmentManager().beginTransaction();
         ft.add(dialog, activity.getClass().getSimpleName());
         ft.commitAllowingStateLoss();
@@ -131,11 +132,11 @@ public class KtLoginControl {
     }
 
     public boolean isAutoLogin(Context context) {
-        return Ktsp.getStringKeyForBoolValue(context, "fensarex_auto_login");
+        return Ktsp.getStringKeyForBoolValue(context, Constants.FENSAREX_AUTO_LOGIN);
     }
 
     public boolean isFirstLogin(Context context) {
-        return Ktsp.getStringKeyForBoolValue(context, "fensarex_first_login");
+        return Ktsp.getStringKeyForBoolValue(context, Constants.FENSAREX_FIRST_LOGIN);
     }
 
     public void quick(final Activity activity, final DialogFragment dialogFragment) {

@@ -22,7 +22,7 @@ public class BaseHasMap {
         map.put("mac", DeviceUtil.getMacAddress(activity));
         map.put("resolution", DeviceUtil.getScreenDpi(activity));
         map.put("os_ver", DeviceUtil.getSystemVersion());
-        map.put("sdk_ver", "1.0.0");
+        map.put("sdk_ver", KtBaseInfo.gVersion);
         map.put("game_ver", KtUtils.getGameVersionCode(activity));
         map.put("uuid", DeviceUtil.getUniquePsuedoID());
         map.put("wifi_name", DeviceUtil.getConnectWifiSsid(activity));

@@ -24,17 +24,15 @@ public class DeviceUtil {
 
     public static String getModel() {
         String model = Build.MODEL;
-        return isNullOrEmpty(model) ? "unknown" : model;
+        return isNullOrEmpty(model) ? UNKNOWN : model;
     }
 
     public static String getSystemVersion() {
-        String version = Build.VERSION.RELEASE;
-        return version;
+        return Build.VERSION.RELEASE;
     }
 
     public static String getBrand() {
-        String brand = Build.BRAND;
-        return brand;
+        return Build.BRAND;
     }
 
     public static String getMacAddress(Context context) {
@@ -61,10 +59,10 @@ public class DeviceUtil {
         String m_szLongID = "35" + Build.BOARD.length() % 10 + Build.BRAND.length() % 10 + Build.CPU_ABI.length() % 10 + Build.DEVICE.length() % 10 + Build.MANUFACTURER.length() % 10 + Build.MODEL.length() % 10 + Build.PRODUCT.length() % 10;
 
         try {
-            String serial = Build.class.getField("SERIAL").get((Object)null).toString();
-            return (new UUID(m_szLongID.hashCode(), (long)serial.hashCode())).toString();
+            String serial = Build.class.getField("SERIAL").get(null).toString();
+            return (new UUID(m_szLongID.hashCode(), serial.hashCode())).toString();
         } catch (Exception e) {
-            return (new UUID(m_szLongID.hashCode(), (long)"serial".hashCode())).toString();
+            return (new UUID(m_szLongID.hashCode(), "serial".hashCode())).toString();
         }
     }
 
@@ -75,9 +73,9 @@ public class DeviceUtil {
             if("_default_".equals(cachedValue)) {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-                    if(Build.VERSION.SDK_INT >= 26) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         cachedValue = telephonyManager.getImei();
-                    } else if(Build.VERSION.SDK_INT >= 23) {
+                    } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         cachedValue = telephonyManager.getDeviceId(0);
                     } else {
                         cachedValue = telephonyManager.getDeviceId();
@@ -101,16 +99,16 @@ public class DeviceUtil {
         String uniqueId = "";
 
         try {
-            uniqueId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            uniqueId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
-            uniqueId = "unknown";
+            uniqueId = UNKNOWN;
         }
 
         if(uniqueId != null && uniqueId.length() != 0) {
             return uniqueId;
         } else {
-            return "unknown";
+            return UNKNOWN;
         }
     }
 
@@ -123,34 +121,34 @@ public class DeviceUtil {
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         String netType = "";
         if(activeNetInfo != null && activeNetInfo.isConnected()) {
-            if(activeNetInfo.getType() == 1) {
+            if(activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 netType = "WIFI";
-            } else if(activeNetInfo.getType() == 0) {
+            } else if(activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 String subtypeName = activeNetInfo.getSubtypeName();
                 // Unrecognised subtypes keep the subtype name as the network type
                 netType = subtypeName;
                 Log.e("cocos2d-x", "Network getSubtypeName : " + subtypeName);
                 int networkType = activeNetInfo.getSubtype();
                 switch(networkType) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         netType = "2G";
                         break;
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         netType = "3G";
                         break;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         netType = "4G";
                         break;
                     default:
@@ -159,12 +157,12 @@ public class DeviceUtil {
                         }
                 }
 
-                Log.e("cocos2d-x", "Network getSubtype : " + Integer.valueOf(networkType).toString());
+                Log.e("cocos2d-x", "Network getSubtype : " + networkType);
             }
         }
 
         if(isNullOrEmpty(netType)) {
-            netType = "unknown";
+            netType = UNKNOWN;
         }
 
         Log.e("cocos2d-x", "Network Type : " + netType);
@@ -172,7 +170,7 @@ public class DeviceUtil {
     }
 
     public static String getConnectWifiSsid(Activity activity){
-        WifiManager wifiManager = (WifiManager)activity.getSystemService(activity.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager)activity.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager == null ? null : wifiManager.getConnectionInfo();
         //ssid 前后各多出一个双引号”:"A_WIFI_Name_10"
         String mSsid = null;

@@ -17,9 +17,9 @@ public class FileUtils {
 
     public static void writeSDcard(String content) {
         try {
-            if(Environment.getExternalStorageState().equals("mounted")) {
+            if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File storageDir = Environment.getExternalStorageDirectory();
-                FileOutputStream fos = new FileOutputStream(storageDir.getCanonicalPath() + "/fensarex.txt");
+                FileOutputStream fos = new FileOutputStream(storageDir.getCanonicalPath() + FILENAME);
                 fos.write(content.getBytes());
                 fos.close();
             } else {
@@ -33,13 +33,9 @@ public class FileUtils {
 
     public static String readSDcard() {
         try {
-            if(Environment.getExternalStorageState().equals("mounted")) {
-                File file = new File(Environment.getExternalStorageDirectory().getCanonicalPath() + "/fensarex.txt");
+            if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                File file = new File(Environment.getExternalStorageDirectory().getCanonicalPath() + FILENAME);
                 String line;
-                if(!file.exists()) {
-                    file.exists();
-                }
-
                 if(file.exists()) {
                     FileInputStream fis = new FileInputStream(file);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(fis));

@@ -22,8 +22,7 @@ public class FensarexPay {
     }
 
     public void init() {
-        // plugin type 2 is the pay plugin
-        this.payPlugin = (KtPay) KtPluginFactory.getInstance().initPlugin(2);
+        this.payPlugin = (KtPay) KtPluginFactory.getInstance().initPlugin(KtPay.PLUGIN_TYPE);
     }
 
     public boolean isSupport(String s) {

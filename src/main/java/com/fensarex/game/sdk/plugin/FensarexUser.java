@@ -21,8 +21,7 @@ public class FensarexUser {
     }
 
     public void init() {
-        // plugin type 1 is the user plugin
-        this.userPlugin = (KtUser) KtPluginFactory.getInstance().initPlugin(1);
+        this.userPlugin = (KtUser) KtPluginFactory.getInstance().initPlugin(KtUser.PLUGIN_TYPE);
     }
 
     public void login() {
