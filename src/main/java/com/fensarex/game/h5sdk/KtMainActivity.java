@@ -63,7 +63,6 @@ public class KtMainActivity extends Activity {
 
         // LOAD_DEFAULT reuses cached resources according to their HTTP cache headers.
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         // Wide viewport plus overview mode fit the page width to the screen.
         mWebView.getSettings().setLoadWithOverviewMode(true);
         mWebView.getSettings().setUseWideViewPort(true);

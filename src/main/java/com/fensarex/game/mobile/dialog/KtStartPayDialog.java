@@ -18,7 +18,6 @@ import com.fensarex.game.mobile.connect.KtControlCenter;
 import com.fensarex.game.mobile.net.api.KtPayAPI;
 import com.fensarex.game.mobile.net.bean.BaseResponse;
 import com.fensarex.game.mobile.net.bean.OrderData;
-import com.fensarex.game.mobile.net.bean.PayChannelData;
 import com.fensarex.game.mobile.net.callback.BzHttpCallback;
 import com.fensarex.game.mobile.utils.KtUtils;
 import com.fensarex.game.sdk.KtPayParams;
@@ -57,7 +56,7 @@ public class KtStartPayDialog extends BaseDialogFragment implements AdapterView.
 
         mAdapter = new PayChannelAdapter(getActivity(), data.getPay_channel());
         mAdapter.setSelectedItem(0);
-        name = ((PayChannelData) data.getPay_channel().get(0)).getPaytype();
+        name = data.getPay_channel().get(0).getPaytype();
         mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
@@ -70,7 +69,7 @@ public class KtStartPayDialog extends BaseDialogFragment implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         mAdapter.setSelectedItem(position);
-        name = ((PayChannelData) data.getPay_channel().get(position)).getPaytype();
+        name = data.getPay_channel().get(position).getPaytype();
         mAdapter.notifyDataSetChanged();
     }
 

@@ -281,8 +281,7 @@ public class KtAccountLoginView extends FrameLayout implements View.OnClickListe
 	}
 
 	private LinearLayout.LayoutParams getChildViewParams() {
-		LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		return mParams;
+		return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 }

@@ -147,8 +147,7 @@ public class KtAccountRegisterView extends FrameLayout implements View.OnClickLi
 	}
 	
 	private LinearLayout.LayoutParams getChildViewParams() {
-		LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		return mParams;
+		return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 }
