@@ -46,7 +46,7 @@ public class LoginTest extends GameHarness {
     private static long n = System.currentTimeMillis() % 10000000;
     private KtMainActivity game;
 
-    @Test // job 1: first login by phone code; token to the page, then the bind-card prompt
+    @Test // first login by phone code; token to the page, then the bind-card prompt
     public void phoneCodeLogin() throws Exception {
         start();
         String phone = phone();
@@ -55,7 +55,7 @@ public class LoginTest extends GameHarness {
         assertNotNull(dialog("bindCardDialog"));
     }
 
-    @Test // job 2: account register from the first-login dialog, then a later account login
+    @Test // account register from the first-login dialog, then a later account login
     public void registerThenAccountLogin() throws Exception {
         start();
         String name = register();
@@ -67,7 +67,7 @@ public class LoginTest extends GameHarness {
         assertNull(dialog("loginDialog"));
     }
 
-    @Test // job 3: quick login as a new device (quick dialog, then save-screenshots) and as a known one
+    @Test // quick login as a new device (quick dialog, then save-screenshots) and as a known one
     public void quickLogin() throws Exception {
         start();
         View d = dialog("loginDialog");
@@ -100,7 +100,7 @@ public class LoginTest extends GameHarness {
         assertNull(dialog("saveScreensDialog"));
     }
 
-    @Test // job 4: auto-login after a saved login (3 s, then login), and switching account from it
+    @Test // auto-login after a saved login (3 s, then login), and switching account from it
     public void autoLogin() throws Exception {
         start();
         String name = register();
@@ -121,7 +121,7 @@ public class LoginTest extends GameHarness {
         assertNull(dialog("KtMainActivity"));
     }
 
-    @Test // job 5: switch-login history drop-down: choose an entry, delete another, log in
+    @Test // switch-login history drop-down: choose an entry, delete another, log in
     public void switchLoginHistory() throws Exception {
         start();
         String a = register();
@@ -149,7 +149,7 @@ public class LoginTest extends GameHarness {
         assertEquals(a, saved.get(0).getU());
     }
 
-    @Test // job 6: modify password from the login dialog's help, then log in with the new one
+    @Test // modify password from the login dialog's help, then log in with the new one
     public void modifyPassword() throws Exception {
         start();
         String phone = phone();
@@ -178,7 +178,7 @@ public class LoginTest extends GameHarness {
         login(() -> click(d, "fensarex_btn_login"), phone);
     }
 
-    @Test // job 7: bind phone, then bind card; the server then answers both bound
+    @Test // bind phone, then bind card; the server then answers both bound
     public void bindPhoneThenCard() throws Exception {
         start();
         String name = register();
@@ -198,7 +198,7 @@ public class LoginTest extends GameHarness {
         assertNull(dialog("bindCardDialog"));
     }
 
-    @Test // job 8: logout turns auto-login off, clears the user, sends code 8; next login is not automatic
+    @Test // logout turns auto-login off, clears the user, sends code 8; next login is not automatic
     public void logoutClearsTheUser() throws Exception {
         start();
         register();
@@ -214,7 +214,7 @@ public class LoginTest extends GameHarness {
         assertNull(dialog("KtMainActivity"));
     }
 
-    @Test // job 9: real-name register binds the logged-in user's id card on the own channel
+    @Test // real-name register binds the logged-in user's id card on the own channel
     public void realNameRegister() throws Exception {
         start();
         register();

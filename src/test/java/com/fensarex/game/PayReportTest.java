@@ -107,7 +107,7 @@ public class PayReportTest extends GameHarness {
         return web;
     }
 
-    // Issue 4 pay: pay dialog, pay page and order state to the page.
+    // Pay dialog, pay page and order state to the page.
     @Test
     public void payOrdersShowsChannelsOpensPayPageAndReportsTheOrderState() throws Exception {
         KtMainActivity game = startPlaying();
@@ -127,7 +127,7 @@ public class PayReportTest extends GameHarness {
         waitFor(() -> "javascript:ktSdk.jsPay('10')".equals(loadedUrl(game)));
     }
 
-    // Issue 4 pay: switch_pay other than 2 without a pay plugin.
+    // A switch_pay other than 2 without a pay plugin.
     @Test
     public void ownChannelWithoutPayDialogSwitchTellsThePageNothing() throws Exception {
         server.switchPay = 1;
@@ -140,7 +140,7 @@ public class PayReportTest extends GameHarness {
         assertEquals(before, loadedUrl(game));
     }
 
-    // Issue 4 pay: KtWebActivity link handling.
+    // KtWebActivity link handling.
     @Test
     public void payPageHandsPayLinksToTheirAppsAndLoadsOthersWithReferer() throws Exception {
         startPlaying();
@@ -158,7 +158,7 @@ public class PayReportTest extends GameHarness {
         assertTrue(web.isFinishing());
     }
 
-    // Issue 5: role report.
+    // Role report.
     @Test
     public void roleReportsReachTheAdReporterAndTheServerWithTheUser() throws Exception {
         metaData().putInt("FENSAREX_SDK_PLATFORM", 1);
@@ -181,7 +181,7 @@ public class PayReportTest extends GameHarness {
         return logs("AppLog", "TurboAgent");
     }
 
-    // Issue 5: ad reporting by FENSAREX_SDK_PLATFORM.
+    // Ad reporting by FENSAREX_SDK_PLATFORM.
     @Test
     public void adReportingGoesToTheConfiguredPlatform() throws Exception {
         assertEquals(List.of("AppLog: init appId=0 channel=fensarex", "AppLog: onResume KtMainActivity",
@@ -191,7 +191,7 @@ public class PayReportTest extends GameHarness {
         assertEquals(List.of(), adLogs(0));
     }
 
-    // Issue 5: exit dialog.
+    // Exit dialog.
     @Test
     public void backOpensTheExitDialogWhoseButtonsKeepOrEndTheGame() throws Exception {
         KtMainActivity game = startPlaying();
@@ -226,7 +226,7 @@ public class PayReportTest extends GameHarness {
         assertTrue(game.isFinishing());
     }
 
-    // Issue 5, job 11: another channel.
+    // Another channel.
     @Test
     public void anotherChannelHandsAccountCallsAndPayToItsPlugin() throws Exception {
         channel();
@@ -250,7 +250,7 @@ public class PayReportTest extends GameHarness {
         assertTrue(logs.stream().anyMatch(l -> l.matches("ChannelSdk: pay O\\d+ unpaid")));
     }
 
-    // Issue 5, job 12: activity and application lifecycle.
+    // Activity and application lifecycle.
     @Test
     public void gameAndApplicationEventsReachTheChannelPlugin() throws Exception {
         channel();
@@ -276,7 +276,7 @@ public class PayReportTest extends GameHarness {
                 "ChannelSdk: application onConfigurationChanged"), logs("ChannelSdk").stream().distinct().collect(Collectors.toList()));
     }
 
-    // Issue 5, job 14: crash log.
+    // Crash log.
     @Test
     public void uncaughtExceptionIsPostedToTheServerThenHandedOn() throws Exception {
         startPlaying();
@@ -300,7 +300,7 @@ public class PayReportTest extends GameHarness {
         waitFor(() -> server.requests("sdk/log").stream().anyMatch(r -> r.get("msg").contains(msg)));
     }
 
-    // Issue 5, job 15: loading dialog.
+    // Loading dialog.
     @Test
     public void loadingDialogShowsItsMessageUntilCancelled() throws Exception {
         KtMainActivity game = startPlaying();

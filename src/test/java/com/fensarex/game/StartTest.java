@@ -21,14 +21,14 @@ import org.robolectric.shadows.ShadowLog;
 
 public class StartTest extends GameHarness {
 
-    // Job 1: the application's start installs the crash handler and initialises the device-id library.
+    // The application's start installs the crash handler and initialises the device-id library.
     @Test
     public void applicationStartInitialisesTheLibraries() throws Exception {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         assertEquals("device-id library initialised", ShadowLog.getLogsForTag("JLibrary").get(0).msg);
     }
 
-    // Job 3: the page is the init answer's h5_url.
+    // The page is the init answer's h5_url.
     @Test
     public void mainScreenLoadsTheInitAnswersPage() throws Exception {
         server.h5Url = server.url() + "game/start.html";
@@ -36,7 +36,7 @@ public class StartTest extends GameHarness {
         assertEquals(server.url() + "game/start.html", loadedUrl(game));
     }
 
-    // Job 2: the splash asks both permissions; granted or denied, the main screen opens.
+    // The splash asks both permissions; granted or denied, the main screen opens.
     @Test
     public void splashOpensTheGameWhetherPermissionsAreGrantedOrDenied() throws Exception {
         for (int result : new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}) {
@@ -52,7 +52,7 @@ public class StartTest extends GameHarness {
         }
     }
 
-    // Job 3: an init answer with an error code loads no page.
+    // An init answer with an error code loads no page.
     @Test
     public void failedInitLoadsNoPage() throws Exception {
         server.initCode = 500;
@@ -62,7 +62,7 @@ public class StartTest extends GameHarness {
         assertNull(loadedUrl(game));
     }
 
-    // Job 3: activation is asked at the first start and not again once stored; the device value stays.
+    // Activation is asked at the first start and not again once stored; the device value stays.
     @Test
     public void activationIsAskedOnceUntilStored() throws Exception {
         int activations = server.requests("sdk/sipequ").size();
@@ -77,7 +77,7 @@ public class StartTest extends GameHarness {
         assertEquals(device, KtBaseInfo.gMD5Value);
     }
 
-    // Job 3: a manifest without a channel id is the own channel, whose login dialog opens.
+    // A manifest without a channel id is the own channel, whose login dialog opens.
     @Test
     public void missingChannelIdIsTheOwnChannel() throws Exception {
         metaData().remove("FENSAREX_CHANNEL_ID");
