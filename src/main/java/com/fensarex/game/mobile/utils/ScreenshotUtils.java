@@ -25,7 +25,7 @@ public class ScreenshotUtils {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int[] origin = new int[2];
             view.getLocationOnScreen(origin);
             for (Fragment fragment : activity.getFragmentManager().getFragments()) {
